@@ -1,0 +1,14 @@
+package app.config;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless shared button handler with an empty body; a click runs no code here.
+ */
+public final class NoOpClickListenerA implements DialogInterface.OnClickListener {
+    public static final NoOpClickListenerA INSTANCE = new NoOpClickListenerA();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,27 @@
+package gr.valvalin.movementcertificate.Utilis;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import gr.valvalin.movementcertificate.R;
+
+public class AppSecondaryButton extends AppButton {
+
+    public AppSecondaryButton(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public AppSecondaryButton(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public AppSecondaryButton(Context contextContext, AttributeSet attributeSet, int styleResAttr) {
+        super(contextContext, attributeSet, styleResAttr);
+        // The base constructor has already added the primary layout. inflateLayout adds this one
+        // as well, rebinds cardView and titleTextView to it and reapplies the attributes.
+        Object layout = LayoutInflater.from(contextContext).inflate(R.layout.app_secondary_button_layout, this, false);
+        this.inflateLayout((View)layout, attributeSet, contextContext);
+    }
+}
