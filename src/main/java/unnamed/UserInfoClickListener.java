@@ -62,7 +62,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     // keep the activity alive.
                     new Handler().postDelayed(new DelayedRecreateTask(activityRef), 120L);
                 }
-                AddUserInfoActivity.onLanguageChanged((AddUserInfoActivity) target);
+                AddUserInfoActivity.refreshLanguageIcon((AddUserInfoActivity) target);
                 return;
             default:
                 // Any other action code throws a NullPointerException.

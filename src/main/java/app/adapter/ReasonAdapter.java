@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.reason.ReasonItem;
+import app.model.ReasonItem;
 
 import gr.valvalin.movementcertificate.R;
 

@@ -2,7 +2,7 @@ package app.collections;
 
 import app.collections.Intrinsics;
 
-public class e_2 extends d_2 {
+public class e_2 extends Intrinsics {
     // Bit 2 of the mask marks an omitted missingDelimiterValue, which then defaults to the receiver.
     public static String substringAfterLast$default(String receiver, char delimiter, String missingDelimiterValue, int mask) {
         if ((mask & 2) != 0) {

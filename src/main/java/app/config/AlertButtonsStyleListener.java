@@ -3,8 +3,8 @@ package app.config;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import c.b.k.g_2;
-import c.i.e.a;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import gr.valvalin.movementcertificate.MSApplication;
 import gr.valvalin.movementcertificate.R;
@@ -14,9 +14,9 @@ import gr.valvalin.movementcertificate.R;
  * both.
  */
 public final class AlertButtonsStyleListener implements DialogInterface.OnShowListener {
-    public final g_2 alertDialog;
+    public final AlertDialog alertDialog;
 
-    public AlertButtonsStyleListener(g_2 dialog) {
+    public AlertButtonsStyleListener(AlertDialog dialog) {
         this.alertDialog = dialog;
     }
 
@@ -26,11 +26,11 @@ public final class AlertButtonsStyleListener implements DialogInterface.OnShowLi
         // left unstyled too.
         try {
             // -1 is the positive button, -2 the negative one
-            this.alertDialog.a(-1).setTextColor(a.a(MSApplication.appContext, R.color.text_color));
-            Button positiveButton = this.alertDialog.a(-1);
+            this.alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(MSApplication.appContext, R.color.text_color));
+            Button positiveButton = this.alertDialog.getButton(-1);
             positiveButton.setAllCaps(false);
-            this.alertDialog.a(-2).setTextColor(a.a(MSApplication.appContext, R.color.text_color_secondary));
-            Button negativeButton = this.alertDialog.a(-2);
+            this.alertDialog.getButton(-2).setTextColor(ContextCompat.getColor(MSApplication.appContext, R.color.text_color_secondary));
+            Button negativeButton = this.alertDialog.getButton(-2);
             negativeButton.setAllCaps(false);
         } catch (Exception ignored) {
         }

@@ -3,8 +3,8 @@ package app.config;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import c.b.k.g_2;
-import c.i.e.a;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import gr.valvalin.movementcertificate.MSApplication;
 import gr.valvalin.movementcertificate.R;
@@ -14,9 +14,9 @@ import gr.valvalin.movementcertificate.R;
  * off all-caps.
  */
 public final class AlertPositiveStyleListenerE implements DialogInterface.OnShowListener {
-    public final g_2 alertDialog;
+    public final AlertDialog alertDialog;
 
-    public AlertPositiveStyleListenerE(g_2 dialog) {
+    public AlertPositiveStyleListenerE(AlertDialog dialog) {
         this.alertDialog = dialog;
     }
 
@@ -24,8 +24,8 @@ public final class AlertPositiveStyleListenerE implements DialogInterface.OnShow
     public final void onShow(DialogInterface dialogInterface) {
         // A styling failure is swallowed and the dialog stays shown as it is.
         try {
-            this.alertDialog.a(-1).setTextColor(a.a(MSApplication.appContext, R.color.text_color));
-            Button positiveButton = this.alertDialog.a(-1);
+            this.alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(MSApplication.appContext, R.color.text_color));
+            Button positiveButton = this.alertDialog.getButton(-1);
             positiveButton.setAllCaps(false);
         } catch (Exception ignored) {
         }

@@ -6,24 +6,27 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.Locale;
 
-import c.b.k.h;
-import d.c.a.a.a.d_2;
 import d.c.a.b.u.u;
+import localization.manager.core.LocaleManager;
+import localization.manager.core.LocaleManagerHolder;
 
-public class BaseActivity extends h {
+public class BaseActivity extends AppCompatActivity {
     /**
      * Loads an ad into the banner when u.a returns true; otherwise hides the banner and the
      * optional view.
      */
     public final void bindAds(AdView adView, View view) {
         if (u.a("hasAds", "hasAds", true)) {
-            d_2.a builder = new d_2.a();
-            d_2 adRequest = new d_2(builder, null);
-            adView.a(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
         } else {
             // Ads are off: hide the banner and the optional related view
             adView.setVisibility(8);
@@ -35,8 +38,8 @@ public class BaseActivity extends h {
 
     @Override
     public void attachBaseContext(Context context) {
-        d.b.a.a delegate = d.b.a.b_2.a_4.c;
-        Locale locale = d.b.a.b_2.a_4.d;
+        LocaleManager.LocaleApplier delegate = LocaleManagerHolder.instance.localeApplier;
+        Locale locale = LocaleManagerHolder.instance.currentLocale;
         if (delegate == null) {
             throw null;
         } else if (Build.VERSION.SDK_INT >= 17) {

@@ -1,9 +1,9 @@
 package app.config
 
 import app.model.TrafficRestrictionResponse
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import d.c.a.a.k.c_2
-import d.c.a.a.k.h
 import d.c.a.b.u.u
 import gr.valvalin.movementcertificate.SplashScreen
 
@@ -11,8 +11,8 @@ import gr.valvalin.movementcertificate.SplashScreen
  * Callback for a remote config fetch. It reads the flags and stores them through u.a when task.d()
  * holds, then always hands isDowntime and hasAds to the splash screen.
  */
-class ConfigFetchListener(private val screen: SplashScreen, private val remoteConfig: FirebaseRemoteConfig) : c_2<Boolean> {
-    override fun a(task: h<Boolean>) {
+class ConfigFetchListener(private val screen: SplashScreen, private val remoteConfig: FirebaseRemoteConfig) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         var isDowntime = remoteConfig.getBoolean("hasDowntime")
         var hasAds = remoteConfig.getBoolean("hasAds")
         val notificationHours = remoteConfig.getLong("notificationHours").toInt()
@@ -30,7 +30,7 @@ class ConfigFetchListener(private val screen: SplashScreen, private val remoteCo
         }
         // Values are stored only when task.d() holds, but the dispatch below runs either way with
         // the values read above. showAlert is always stored as false here.
-        if (task.d()) {
+        if (task.isSuccessful) {
             isDowntime = remoteConfig.getBoolean("hasDowntime")
             hasAds = remoteConfig.getBoolean("hasAds")
             u.a(hasAds, "hasAds", "hasAds")

@@ -21,7 +21,7 @@ public final class NextButtonListener implements AppButton.ClickListener {
     }
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         // Either failing field shows the same alert; if the name fails, the address is not
         // checked.
         if (u.c(((InputView) this.activity.findCachedView(Ids.name_input)).getInputText())) {

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.database.HistoryDao;
 import app.database.HistoryDaoImpl;
 import app.database.HistoryModel;
-import c.b.k.g_2;
 import d.c.a.b.u.u;
 import gr.valvalin.movementcertificate.AddUserInfoActivity;
 import gr.valvalin.movementcertificate.Database.AppDatabase;
@@ -26,7 +25,7 @@ public final class SmsSubmitListener implements AppButton.ClickListener {
     public final AddUserInfoActivity activity;
 
     @Override
-    public final void onClick2() {
+    public final void onClick() {
         // A true result for the name stops here, before anything is saved, sent or recorded.
         if (u.c(((InputView) this.activity.findCachedView(Ids.name_input)).getInputText())) {
             AddUserInfoActivity addUserInfoActivity = this.activity;
@@ -50,15 +49,13 @@ public final class SmsSubmitListener implements AppButton.ClickListener {
             AddUserInfoActivity currentActivity = this.activity;
             // Building or showing the dialog may also throw; that second error is only printed.
             try {
-                g_2.a builder = new g_2.a(currentActivity);
-                builder.a.f = currentActivity.getString(R.string.app_name);
-                builder.a(R.string.no_sms_activity);
-                builder.a.m = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
+                builder.setTitle(currentActivity.getString(R.string.app_name));
+                builder.setMessage(R.string.no_sms_activity);
+                builder.setCancelable(false);
                 NoOpClickListener listener = NoOpClickListener.INSTANCE;
-                AlertController.b_2 params = builder.a;
-                params.i = "OK";
-                params.j = listener;
-                g_2 dialog = builder.a();
+                builder.setPositiveButton("OK", listener);
+                AlertDialog dialog = builder.create();
                 // Button styling runs on show, since the dialog's buttons do not exist before
                 // then.
                 dialog.setOnShowListener(new AlertPositiveStyleListener(dialog));

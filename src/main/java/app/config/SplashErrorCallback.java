@@ -1,16 +1,16 @@
 package app.config;
 
-import d.c.a.a.k.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 import gr.valvalin.movementcertificate.SplashScreen;
 
 /**
  * Failure callback: any exception leads to dispatchShareOrNext with both flags false.
  */
-public final class SplashErrorCallback implements d_2 {
+public final class SplashErrorCallback implements OnFailureListener {
     public final SplashScreen screen;
 
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         SplashScreen.dispatchShareOrNext(this.screen, false, false);
     }
 

@@ -2,26 +2,30 @@ package app.database;
 
 import android.database.Cursor;
 
-import c.s.h;
-import c.s.j;
-import c.u.a.f.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class HistoryDaoImpl implements HistoryDao {
-    public final h database;
-    public final c.s.c_2<HistoryModel> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<HistoryModel> insertionAdapter;
 
     /**
      * Counts rows strictly later than dateInMillis. A row at exactly that time is not counted, and
      * an empty result gives 0.
      */
     public int countNewerThan(long dateInMillis) {
-        j acquire = j.a("SELECT COUNT(dateInMillis) FROM historyModel WHERE (?) < dateInMillis", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(dateInMillis) FROM historyModel WHERE (?) < dateInMillis", 1);
         acquire.bindLong(1, dateInMillis);
-        this.database.b();
-        Cursor query = c.s.n.b_2.a(this.database, acquire, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             int count = 0;
             if (query.moveToFirst()) {
@@ -31,21 +35,21 @@ public final class HistoryDaoImpl implements HistoryDao {
         } finally {
             // The cursor is closed and the statement released even when reading throws.
             query.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
     public List<HistoryModel> getAll() {
         // Returns the newest entries first.
-        j acquire = j.a("SELECT * FROM historyModel ORDER BY dateInMillis DESC", 0);
-        this.database.b();
-        Cursor query = c.s.n.b_2.a(this.database, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM historyModel ORDER BY dateInMillis DESC", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         ArrayList<HistoryModel> history;
         try {
-            int dateIndex = b.a.a.a.a.a(query, "dateInMillis");
-            int fullnameIndex = b.a.a.a.a.a(query, "fullname");
-            int typeIndex = b.a.a.a.a.a(query, "type");
-            int typeTitleIndex = b.a.a.a.a.a(query, "typeTitle");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(query, "dateInMillis");
+            int fullnameIndex = CursorUtil.getColumnIndexOrThrow(query, "fullname");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int typeTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "typeTitle");
             // Sized from the row count, so filling it never grows the backing array.
             history = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -56,7 +60,7 @@ public final class HistoryDaoImpl implements HistoryDao {
             }
         } finally {
             query.close();
-            acquire.b();
+            acquire.release();
         }
         return history;
     }
@@ -67,57 +71,59 @@ public final class HistoryDaoImpl implements HistoryDao {
      * returns normally.
      */
     public void insert(HistoryModel... historyModels) {
-        this.database.b();
-        h roomDatabase = this.database;
-        roomDatabase.a();
-        c.u.a.b_2 writableDatabase = roomDatabase.c_4.a();
-        roomDatabase.d_4.b(writableDatabase);
-        ((c.u.a.f.a) writableDatabase).d.beginTransaction();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.beginTransaction();
         try {
-            this.insertionAdapter.a(historyModels);
-            ((c.u.a.f.a) this.database.c_4.a()).d.setTransactionSuccessful();
+            this.insertionAdapter.insert(historyModels);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.c();
+            this.database.endTransaction();
         }
     }
 
-    public HistoryDaoImpl(h database) {
+    public HistoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c.s.c_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void a(f_2 statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 HistoryModel historyModel = (HistoryModel) obj;
                 // Bind positions 1 to 4 follow the column order of the INSERT statement below.
                 // Changing the order of one without the other stores fields in the wrong columns.
-                statement.d.bindLong(1, historyModel.dateInMillis);
+                statement.bindLong(1, historyModel.dateInMillis);
                 String str = historyModel.fullname;
                 if (str == null) {
-                    statement.d.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d.bindString(2, str);
+                    statement.bindString(2, str);
                 }
                 String str2 = historyModel.type;
                 if (str2 == null) {
-                    statement.d.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d.bindString(3, str2);
+                    statement.bindString(3, str2);
                 }
                 String str3 = historyModel.typeTitle;
                 if (str3 == null) {
-                    statement.d.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d.bindString(4, str3);
+                    statement.bindString(4, str3);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `HistoryModel` (`dateInMillis`,`fullname`,`type`,`typeTitle`) VALUES (?,?,?,?)";
             }
         };
-        new c.s.b_2<HistoryModel>(database) {
+        new EntityDeletionOrUpdateAdapter<HistoryModel>(database) {
             @Override
-            public String b() {
+            public void bind(SupportSQLiteStatement statement, HistoryModel historyModel) {
+                statement.bindLong(1, historyModel.dateInMillis);
+            }
+
+            @Override
+            public String createQuery() {
                 return "DELETE FROM `HistoryModel` WHERE `dateInMillis` = ?";
             }
         };

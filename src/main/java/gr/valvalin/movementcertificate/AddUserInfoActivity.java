@@ -7,9 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
-
-import c.b.k.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdView;
 
@@ -55,12 +53,10 @@ public final class AddUserInfoActivity extends BaseActivity {
     public final void showAlert(String text) {
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context)this);
-            alertDialogBuilder.a.f = ((Context)this).getString(R.string.app_name);
-            alertDialogBuilder.a.h = text;
-            alertDialogBuilder.a.m = false;
-            AlertController.AlertParams params = alertDialogBuilder.a;
-            params.i = "OK";
-            params.j = OkClickListener.INSTANCE;
+            alertDialogBuilder.setTitle(((Context)this).getString(R.string.app_name));
+            alertDialogBuilder.setMessage(text);
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setPositiveButton("OK", OkClickListener.INSTANCE);
             AlertDialog alertDialog = alertDialogBuilder.create();
             Intrinsics.a(alertDialog, "alertDialogBuilder.create()");
             // Buttons exist only once the dialog is shown, so styling is deferred to the show
@@ -195,16 +191,12 @@ public final class AddUserInfoActivity extends BaseActivity {
             if(size > 5) {
                 try {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context)this);
-                    alertDialogBuilder.a.f = ((Context)this).getString(R.string.app_name);
-                    alertDialogBuilder.a(R.string.evaluate_app);
-                    alertDialogBuilder.a.m = true;
-                    AlertController.AlertParams negativeParams = alertDialogBuilder.a;
-                    negativeParams.k = negativeParams.a.getText(R.string.not_now);
-                    alertDialogBuilder.a.l = DismissClickListener.INSTANCE;
+                    alertDialogBuilder.setTitle(((Context)this).getString(R.string.app_name));
+                    alertDialogBuilder.setMessage(R.string.evaluate_app);
+                    alertDialogBuilder.setCancelable(true);
+                    alertDialogBuilder.setNegativeButton(R.string.not_now, DismissClickListener.INSTANCE);
                     ConfirmClickListener confirmListener = new ConfirmClickListener(this);
-                    AlertController.AlertParams positiveParams = alertDialogBuilder.a;
-                    positiveParams.i = positiveParams.a.getText(R.string.of_course_string);
-                    alertDialogBuilder.a.j = confirmListener;
+                    alertDialogBuilder.setPositiveButton(R.string.of_course_string, confirmListener);
                     AlertDialog rateDialog = alertDialogBuilder.create();
                     Intrinsics.a(rateDialog, "alertDialogBuilder.create()");
                     rateDialog.setOnShowListener(new AlertButtonsStyleListener(rateDialog));

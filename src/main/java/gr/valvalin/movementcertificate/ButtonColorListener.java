@@ -3,8 +3,8 @@ package gr.valvalin.movementcertificate;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import c.b.k.AlertDialog;
-import c.i.e.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import app.collections.Intrinsics;
 
@@ -15,7 +15,7 @@ public final class ButtonColorListener implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         try {
             // -1 selects the positive button, as the message on the following check names.
-            this.alertDialog.getButton(-1).setTextColor(ContextCompat.a(MSApplication.appContext, R.color.text_color));
+            this.alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(MSApplication.appContext, R.color.text_color));
             Button positiveButton = this.alertDialog.getButton(-1);
             Intrinsics.a(positiveButton, "alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)");
             positiveButton.setAllCaps(false);

@@ -72,8 +72,8 @@ class MainActivity : BaseActivity() {
         adapter = ReasonAdapter(this, reasons)
         val list = findViewById<NonScrollListView>(Ids.reason_list)
         list.adapter = adapter
-        findViewById<AppButton>(Ids.sms_button).setOnClickListener(object : AppButton.OnButtonClickListener {
-            override fun onButtonClick() {
+        findViewById<AppButton>(Ids.sms_button).setOnClickListener(object : AppButton.ClickListener {
+            override fun onClick() {
                 sendMovementSms(this@MainActivity)
             }
         })
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity() {
             // The history row is stored before the SMS app is launched, so it is kept even if no
             // SMS app opens.
             val item = HistoryModel(System.currentTimeMillis(), fullname, reason.getId(), reason.getTitle())
-            val db = AppDatabase.getInstance(MSApplication.getContext())
+            val db = AppDatabase.getInstance(MSApplication.appContext)
             // Nothing is stored when getInstance returns null.
             db?.getDao()?.insert(item)
             val checkBox = findViewById<AppCompatCheckBox>(Ids.notification_checkbox)
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
                 val notificationIntent = Intent(activity, NotificationPublisher::class.java)
                 notificationIntent.putExtra(NotificationPublisher.notificationIdKey, 1)
                 // Any id outside "1" to "6" gives an empty type text.
-                val movementType = when (item.movementType) {
+                val movementType = when (item.type) {
                     "1" -> getString(R.string.reminder_movement_type_1)
                     "2" -> getString(R.string.reminder_movement_type_2)
                     "3" -> getString(R.string.reminder_movement_type_3)
@@ -178,7 +178,7 @@ class MainActivity : BaseActivity() {
                 alarmManager[AlarmManager.RTC_WAKEUP, futureInMillis] = notificationPendingIntent
             }
             val hasShared = u.a("hasShared", "hasShared", false)
-            val db2 = AppDatabase.getInstance(MSApplication.getContext())
+            val db2 = AppDatabase.getInstance(MSApplication.appContext)
             // Counts history rows from the last seven days, or 0 when the database is unavailable.
             val totalSmsCount = db2?.getDao()?.countNewerThan(System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS) ?: 0
             // The share prompt is scheduled only after more than two sends in a week, and only
@@ -221,14 +221,14 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Action 0 sends the SMS and 1 calls activity.h.a(). Any other value throws.
+     * Action 0 sends the SMS and 1 dispatches back. Any other value throws.
      */
     private class ClickListener(private val action: Int, activity: MainActivity) : View.OnClickListener {
         private val activity: MainActivity
         override fun onClick(v: View?) {
             when (action) {
                 0 -> activity.sendMovementSms(activity)
-                1 -> activity.h.a()
+                1 -> activity.onBackPressedDispatcher.onBackPressed()
                 else -> throw NullPointerException()
             }
         }

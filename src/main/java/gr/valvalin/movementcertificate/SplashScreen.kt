@@ -7,8 +7,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import app.config.AlertPositiveStyleListenerE
 import app.config.BaseActivity
+import app.config.ConfigFetchListener
 import app.config.ExitClickListener
 import app.config.Ids
+import app.config.SplashErrorCallback
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -44,6 +46,21 @@ class SplashScreen : BaseActivity() {
         }
     }
 
+
+    /**
+     * Called by ConfigFetchListener and SplashErrorCallback once the fetch ends: downtime shows the
+     * unavailable dialog, otherwise the app moves on. hasAds is already stored by then.
+     */
+    fun dispatchShareOrNext(isDowntime: Boolean, hasAds: Boolean) {
+        showShareDialogOrNext(isDowntime)
+    }
+
+    companion object {
+        @JvmStatic
+        fun dispatchShareOrNext(screen: SplashScreen, isDowntime: Boolean, hasAds: Boolean) {
+            screen.dispatchShareOrNext(isDowntime, hasAds)
+        }
+    }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,6 +123,8 @@ class SplashScreen : BaseActivity() {
                 .addOnFailureListener(OnFailureListener {
                     showShareDialogOrNext(true)
                 })
+                .addOnCompleteListener(ConfigFetchListener(this, fireBaseRemoteConfig))
+                .addOnFailureListener(SplashErrorCallback(this))
         }
     }
 

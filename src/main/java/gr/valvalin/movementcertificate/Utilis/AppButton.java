@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.core.common.Styleable;
 import app.core.common.touch.PressEffectTouchListener;
 
 import d.c.a.b.u.u;
@@ -64,7 +63,7 @@ public class AppButton extends FrameLayout {
         this.addView(view);
         // Indexes 0 to 3 below are positions in Styleable.AppButton and must match its order. A
         // null attribute set leaves every value at its default.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, Styleable.AppButton, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.AppButton, 0, 0);
         this.title = typedArray.getString(2);
         // The stored int picks a ButtonState by position: 0 is normal, 1 is disabled, and any
         // other value throws ArrayIndexOutOfBoundsException.

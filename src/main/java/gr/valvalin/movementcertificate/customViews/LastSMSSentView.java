@@ -15,10 +15,10 @@ import app.database.HistoryDao;
 import app.database.HistoryDaoImpl;
 import app.database.HistoryModel;
 
-import b.a.a.a.a;
-
-import c.s.h;
-import c.s.j;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import gr.valvalin.movementcertificate.Database.AppDatabase;
 import gr.valvalin.movementcertificate.MSApplication;
@@ -45,16 +45,16 @@ public final class LastSMSSentView extends FrameLayout {
             if (dao != null) {
                 HistoryDaoImpl daoImpl = (HistoryDaoImpl)dao;
                 // Only the newest row by dateInMillis is read.
-                j query = j.a("SELECT * FROM historyModel ORDER BY dateInMillis DESC LIMIT 1", 0);
-                daoImpl.database.b();
-                h roomDatabase = daoImpl.database;
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM historyModel ORDER BY dateInMillis DESC LIMIT 1", 0);
+                daoImpl.database.assertNotSuspendingTransaction();
+                RoomDatabase roomDatabase = daoImpl.database;
                 HistoryModel lastHistoryModel = null;
-                Cursor cursor = c.s.n.b_2.a(roomDatabase, query, false, null);
+                Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
                 try {
-                    int dateIndex = a.a(cursor, "dateInMillis");
-                    int fullnameIndex = a.a(cursor, "fullname");
-                    int typeIndex = a.a(cursor, "type");
-                    int typeTitleIndex = a.a(cursor, "typeTitle");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateInMillis");
+                    int fullnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullname");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int typeTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeTitle");
 
                     // An empty table leaves lastHistoryModel null, so the method returns "" and
                     // the view is hidden.
@@ -69,7 +69,7 @@ public final class LastSMSSentView extends FrameLayout {
                 finally {
                     // Runs even if reading a column throws, so the cursor is always closed.
                     cursor.close();
-                    query.b();
+                    query.release();
                 }
 
                 if (lastHistoryModel != null) {

@@ -45,7 +45,7 @@ public final class StatsSMSSentView extends FrameLayout {
             long dateStart = now - 86_400_000L; // last 24 hours: 24h * 60min * 60s * 1000ms
             // Rolling window from now, not the calendar day, so an entry from 23 hours ago still
             // counts as today.
-            count = ((HistoryDaoImpl)dao).countSince(dateStart);
+            count = ((HistoryDaoImpl)dao).countNewerThan(dateStart);
         }
         return count;
     }
@@ -63,7 +63,7 @@ public final class StatsSMSSentView extends FrameLayout {
         if (dao != null) {
             long now = System.currentTimeMillis();
             long dateStart = now - 86_400_000L * 7L; // last 7 days
-            count = ((HistoryDaoImpl)dao).countSince(dateStart);
+            count = ((HistoryDaoImpl)dao).countNewerThan(dateStart);
         }
         return count;
     }

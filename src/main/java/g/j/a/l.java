@@ -1,0 +1,7 @@
+package g.j.a;
+
+/**
+ * A function from T to R; d_2 extends it.
+ */
+public interface l<T, R> {
+}
