@@ -8,8 +8,8 @@ import d.c.a.b.u.u
 import gr.valvalin.movementcertificate.SplashScreen
 
 /**
- * Callback for a remote config fetch. It reads the flags and stores them through u.a when task.d()
- * holds, then always hands isDowntime and hasAds to the splash screen.
+ * Callback for a remote config fetch. It reads the flags and stores them through u.a when the task
+ * succeeded, then always hands isDowntime and hasAds to the splash screen.
  */
 class ConfigFetchListener(private val screen: SplashScreen, private val remoteConfig: FirebaseRemoteConfig) : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
@@ -28,8 +28,8 @@ class ConfigFetchListener(private val screen: SplashScreen, private val remoteCo
             e.printStackTrace()
             -1
         }
-        // Values are stored only when task.d() holds, but the dispatch below runs either way with
-        // the values read above. showAlert is always stored as false here.
+        // Values are stored only when the task succeeded, but the dispatch below runs either way
+        // with the values read above. showAlert is always stored as false here.
         if (task.isSuccessful) {
             isDowntime = remoteConfig.getBoolean("hasDowntime")
             hasAds = remoteConfig.getBoolean("hasAds")

@@ -55,7 +55,9 @@ public class UserInfoScreenTest extends AppTest {
         fill(screen, "Maria P", "");
         press(screen, R.id.continue_button);
         assertEquals(context.getString(R.string.fill_both_fields_alert), dialogMessage());
-        Button ok = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.app_name), ((TextView) alert.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        Button ok = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(ContextCompat.getColor(context, R.color.text_color), ok.getCurrentTextColor());
         assertFalse(ok.isAllCaps());
         assertEquals("", u.c("fullname", "fullname"));
