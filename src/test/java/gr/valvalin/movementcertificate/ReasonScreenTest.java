@@ -103,12 +103,20 @@ public class ReasonScreenTest extends AppTest {
         assertEquals(SplashScreen.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    /**
+     * The second send posts an untapped reminder first: the share prompt must still carry its flag.
+     */
     @Test
     public void thirdSendInAWeekPromptsToShareTheApp() throws Exception {
         long now = System.currentTimeMillis();
         store(now - 3_600_000L, "A", "1", "t");
-        store(now - 7_200_000L, "A", "1", "t");
         MainActivity screen = open();
+        CheckBox reminder = screen.findViewById(R.id.notification_checkbox);
+        reminder.setChecked(true);
+        send(screen);
+        alarm(screen).operation.send();
+        idle();
+        reminder.setChecked(false);
         send(screen);
         ShadowAlarmManager.ScheduledAlarm alarm = alarm(screen);
         assertTrue(alarm.triggerAtTime >= now + 600_000L && alarm.triggerAtTime < now + 3_600_000L);

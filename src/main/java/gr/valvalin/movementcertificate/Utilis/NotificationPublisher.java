@@ -25,8 +25,9 @@ public class NotificationPublisher extends BroadcastReceiver {
         Intent launchIntent = new Intent(context, SplashScreen.class);
         // A missing extra is forwarded as false.
         launchIntent.putExtra("shareTheApp", intent.getBooleanExtra("shareTheApp", false));
-        // Request code 0 is shared by every broadcast, and the intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 is shared by every broadcast, so FLAG_UPDATE_CURRENT gives an earlier
+        // notification's PendingIntent this broadcast's extras; the intent can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         String title = intent.getStringExtra("title");
         Notification.Builder builder = new Notification.Builder(context);
         builder.setContentTitle(title);
