@@ -188,10 +188,9 @@ class MainActivity : BaseActivity() {
                 shareIntent.putExtra(NotificationPublisher.notificationIdKey, 1)
                 shareIntent.putExtra("shareTheApp", true)
                 shareIntent.putExtra("title", getString(R.string.share_title))
-                // Same request code and target as the reminder, so FLAG_UPDATE_CURRENT returns
-                // that same PendingIntent with new extras. Setting the alarm replaces any pending
+                // Request code 6, not the reminder's 5, so setting this alarm leaves any pending
                 // reminder alarm.
-                val sharePendingIntent = PendingIntent.getBroadcast(activity, 5, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val sharePendingIntent = PendingIntent.getBroadcast(activity, 6, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                 // 600000 ms is ten minutes.
                 val futureInMillis = System.currentTimeMillis() + 600000
                 val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -16,6 +16,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 class SplashScreen : BaseActivity() {
+    // The unavailable dialog, so that a second failure callback shows no second one.
+    private var unavailableDialog: AlertDialog? = null
+
     /**
      * With true, shows a dialog that can't be dismissed by back or tapping outside, so OK is the
      * only way out. With false, moves on to AddUserInfoActivity and forwards the shareTheApp extra
@@ -24,6 +27,7 @@ class SplashScreen : BaseActivity() {
     private fun showShareDialogOrNext(showShareDialog: Boolean) {
         var shareTheApp = intent.getBooleanExtra("shareTheApp", false)
         if (showShareDialog) {
+            if (unavailableDialog?.isShowing == true) return
             try {
                 // Showing a dialog can throw once the activity window is gone, so failures are
                 // caught and only logged.
@@ -33,6 +37,7 @@ class SplashScreen : BaseActivity() {
                 builder.setCancelable(false)
                 builder.setPositiveButton("OK", ExitClickListener(this))
                 val d: AlertDialog = builder.create()
+                unavailableDialog = d
                 d.setOnShowListener(AlertPositiveStyleListenerE(d))
                 d.show()
             } catch (e: Exception) {

@@ -104,7 +104,8 @@ public class ReasonScreenTest extends AppTest {
     }
 
     /**
-     * The second send posts an untapped reminder first: the share prompt must still carry its flag.
+     * The second send posts an untapped reminder first: the share prompt must still carry its flag,
+     * and leave the reminder that the third send asks for.
      */
     @Test
     public void thirdSendInAWeekPromptsToShareTheApp() throws Exception {
@@ -116,10 +117,10 @@ public class ReasonScreenTest extends AppTest {
         send(screen);
         alarm(screen).operation.send();
         idle();
-        reminder.setChecked(false);
         send(screen);
         ShadowAlarmManager.ScheduledAlarm alarm = alarm(screen);
         assertTrue(alarm.triggerAtTime >= now + 600_000L && alarm.triggerAtTime < now + 3_600_000L);
+        assertTrue(alarm(screen).triggerAtTime >= now + 3 * 3_600_000L);
         alarm.operation.send();
         idle();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class UserInfoScreenTest extends AppTest {
 
@@ -140,11 +143,20 @@ public class UserInfoScreenTest extends AppTest {
                 ((TextView) screen.findViewById(R.id.lastTimeTextView)).getText().toString());
         assertEquals("1 SMS", ((TextView) screen.findViewById(R.id.todaySMSTextView)).getText().toString());
         assertEquals("2 SMS", ((TextView) screen.findViewById(R.id.weeklySMSTextView)).getText().toString());
+
+        // A closed screen's views refresh no more.
+        controller.pause().stop().destroy();
+        store(now, "A", "1", "t");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("2 SMS", ((TextView) screen.findViewById(R.id.weeklySMSTextView)).getText().toString());
+        assertEquals(context.getString(R.string.last_sms_full_text2, context.getString(R.string.last_sms_msg_1_hour), 15),
+                ((TextView) screen.findViewById(R.id.lastTimeTextView)).getText().toString());
     }
 
     @Test
     public void pressedButtonShowsAnotherShadeAndStillClicks() {
         AppButton button = open().findViewById(R.id.sms_to_13032);
+        assertEquals(1, button.getChildCount());
         assertEquals(context.getString(R.string.sms_13032_title), button.getTitle());
         assertEquals(Color.WHITE, button.backgroundColor);
         boolean[] clicked = {false};

@@ -20,7 +20,8 @@ public class AppSecondaryButton extends AppButton {
     public AppSecondaryButton(Context contextContext, AttributeSet attributeSet, int styleResAttr) {
         super(contextContext, attributeSet, styleResAttr);
         // The base constructor has already added the primary layout. inflateLayout adds this one
-        // as well, rebinds cardView and titleTextView to it and reapplies the attributes.
+        // in its place, rebinds cardView and titleTextView to it and reapplies the attributes.
+        this.removeAllViews();
         Object layout = LayoutInflater.from(contextContext).inflate(R.layout.app_secondary_button_layout, this, false);
         this.inflateLayout((View)layout, attributeSet, contextContext);
     }

@@ -32,6 +32,8 @@ import java.util.HashMap;
  */
 public final class LastSMSSentView extends FrameLayout {
     public HashMap _$_findViewCache;
+    // Runs the refreshes, so that they can be dropped when the view leaves its window.
+    private final Handler handler = new Handler();
 
     public LastSMSSentView(Context context) {
         this(context, (AttributeSet)null);
@@ -162,7 +164,7 @@ public final class LastSMSSentView extends FrameLayout {
             lastTimeTextView.setText((CharSequence)lastTimeString);
         }
 
-        (new Handler()).postDelayed((Runnable) (new Runnable() {
+        this.handler.postDelayed((Runnable) (new Runnable() {
             @Override
             public final void run() {
                 // Exceptions are swallowed; if one is thrown before the next post, the refresh
@@ -197,5 +199,11 @@ public final class LastSMSSentView extends FrameLayout {
 
     public static final void refresh(LastSMSSentView view) {
         view.updateText();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.handler.removeCallbacksAndMessages(null);
     }
 }

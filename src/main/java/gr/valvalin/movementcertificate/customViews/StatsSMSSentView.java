@@ -25,6 +25,8 @@ import java.util.HashMap;
  */
 public final class StatsSMSSentView extends FrameLayout {
     public HashMap _$_findViewCache;
+    // Runs the refreshes, so that they can be dropped when the view leaves its window.
+    private final Handler handler = new Handler();
 
     public StatsSMSSentView(Context context) {
         this(context, (AttributeSet)null);
@@ -89,7 +91,7 @@ public final class StatsSMSSentView extends FrameLayout {
             weeklyTextView.setText((CharSequence)(weeklyCount + " SMS"));
         }
 
-        (new Handler()).postDelayed((Runnable)(new Runnable() {
+        this.handler.postDelayed((Runnable)(new Runnable() {
             @Override
             public final void run() {
                 // An exception is swallowed and ends the loop if it is thrown before the next
@@ -140,5 +142,11 @@ public final class StatsSMSSentView extends FrameLayout {
 
     public static final void refresh(StatsSMSSentView view) {
         view.updateCounts();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.handler.removeCallbacksAndMessages(null);
     }
 }
