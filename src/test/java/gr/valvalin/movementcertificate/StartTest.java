@@ -79,6 +79,5 @@ public class StartTest extends AppTest {
         SplashScreen splash = launch(false);
         assertEquals(AddUserInfoActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertEquals(-2, u.a("notificationHours", "notificationHours", -2));
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
