@@ -31,7 +31,7 @@ import java.util.HashMap;
  * within 24 hours and refreshes every 20 seconds.
  */
 public final class LastSMSSentView extends FrameLayout {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     // Runs the refreshes, so that they can be dropped when the view leaves its window.
     private final Handler handler = new Handler();
 
@@ -149,14 +149,14 @@ public final class LastSMSSentView extends FrameLayout {
 
         int lastTimeTextViewId = Ids.lastTimeTextView;
         // A lookup that returns null is cached as null and searched again on the next call.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(lastTimeTextViewId);
+        View view = (View)this.viewCache.get(lastTimeTextViewId);
         if (view == null) {
             view = this.findViewById(lastTimeTextViewId);
-            this._$_findViewCache.put(lastTimeTextViewId, view);
+            this.viewCache.put(lastTimeTextViewId, view);
         }
 
         TextView lastTimeTextView = (TextView)view;

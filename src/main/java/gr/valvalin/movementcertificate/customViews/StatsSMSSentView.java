@@ -24,7 +24,7 @@ import java.util.HashMap;
  * is zero and refreshed every 20 seconds.
  */
 public final class StatsSMSSentView extends FrameLayout {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     // Runs the refreshes, so that they can be dropped when the view leaves its window.
     private final Handler handler = new Handler();
 
@@ -81,12 +81,12 @@ public final class StatsSMSSentView extends FrameLayout {
         // count.
         this.setVisibility(weeklyCount == 0 ? GONE : VISIBLE );
 
-        TextView todayTextView = (TextView)this._$_findCachedViewById(Ids.todaySMSTextView);
+        TextView todayTextView = (TextView)this.findCachedView(Ids.todaySMSTextView);
         if (todayTextView != null) {
             todayTextView.setText((CharSequence)(todaysCount + " SMS"));
         }
 
-        TextView weeklyTextView = (TextView)this._$_findCachedViewById(Ids.weeklySMSTextView);
+        TextView weeklyTextView = (TextView)this.findCachedView(Ids.weeklySMSTextView);
         if (weeklyTextView != null) {
             weeklyTextView.setText((CharSequence)(weeklyCount + " SMS"));
         }
@@ -125,16 +125,16 @@ public final class StatsSMSSentView extends FrameLayout {
         this.updateCounts();
     }
 
-    public View _$_findCachedViewById(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(viewId);
+        View view = (View)this.viewCache.get(viewId);
         // A null lookup is cached too, so a missing id is searched again on every call.
         if (view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
