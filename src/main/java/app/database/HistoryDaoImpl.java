@@ -91,23 +91,23 @@ public final class HistoryDaoImpl implements HistoryDao {
                 // Bind positions 1 to 4 follow the column order of the INSERT statement below.
                 // Changing the order of one without the other stores fields in the wrong columns.
                 statement.bindLong(1, historyModel.dateInMillis);
-                String str = historyModel.fullname;
-                if (str == null) {
+                String fullname = historyModel.fullname;
+                if (fullname == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, str);
+                    statement.bindString(2, fullname);
                 }
-                String str2 = historyModel.type;
-                if (str2 == null) {
+                String type = historyModel.type;
+                if (type == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, str2);
+                    statement.bindString(3, type);
                 }
-                String str3 = historyModel.typeTitle;
-                if (str3 == null) {
+                String typeTitle = historyModel.typeTitle;
+                if (typeTitle == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, str3);
+                    statement.bindString(4, typeTitle);
                 }
             }
 

@@ -83,9 +83,9 @@ public final class AddUserInfoActivity extends BaseActivity {
         return view;
     }
 
-    public static final void openHistory(AddUserInfoActivity $this) {
-        Intent intent = new Intent($this, HistoryActivity.class);
-        $this.startActivity(intent);
+    public static final void openHistory(AddUserInfoActivity activity) {
+        Intent intent = new Intent(activity, HistoryActivity.class);
+        activity.startActivity(intent);
     }
 
     public final void updateLanguageIcon() {
@@ -114,19 +114,19 @@ public final class AddUserInfoActivity extends BaseActivity {
      * Any failure to start the activity is ignored silently, for example when nothing can handle
      * the market URI.
      */
-    public static final void openMarketPage(AddUserInfoActivity $this) {
+    public static final void openMarketPage(AddUserInfoActivity activity) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addFlags(268435456);
             intent.setData(Uri.parse("market://details?id=gr.valvalin.movementcertificate"));
-            $this.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
         }
 
     }
 
-    public static final void refreshLanguageIcon(AddUserInfoActivity $this) {
-        $this.updateLanguageIcon();
+    public static final void refreshLanguageIcon(AddUserInfoActivity activity) {
+        activity.updateLanguageIcon();
     }
 
     @Override
@@ -227,8 +227,8 @@ public final class AddUserInfoActivity extends BaseActivity {
         statsSMSSentView.updateCounts();
     }
 
-    public static final void shareAppFrom(AddUserInfoActivity $this) {
-        $this.shareApp();
+    public static final void shareAppFrom(AddUserInfoActivity activity) {
+        activity.shareApp();
     }
 
 

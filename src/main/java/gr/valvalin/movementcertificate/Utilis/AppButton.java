@@ -47,14 +47,14 @@ public class AppButton extends FrameLayout {
         this(context, attrs, -1);
     }
 
-    public AppButton(Context contextContext, AttributeSet attributeSet, int styleResAttr) {
-        super(contextContext, attributeSet, styleResAttr);
+    public AppButton(Context context, AttributeSet attributeSet, int styleResAttr) {
+        super(context, attributeSet, styleResAttr);
         this.pressEffect = false;
         // Default color until the attributes are read; the attribute read in inflateLayout falls
         // back to the same resource.
         this.backgroundColor = u.b(R.color.btn_color_main_unpressed);
-        Object view =  LayoutInflater.from(contextContext).inflate(R.layout.app_button_layout, this, false);
-        this.inflateLayout((View) view, attributeSet, contextContext);
+        Object view =  LayoutInflater.from(context).inflate(R.layout.app_button_layout, this, false);
+        this.inflateLayout((View) view, attributeSet, context);
     }
 
     public void inflateLayout(View view, AttributeSet attributeSet, Context context) {

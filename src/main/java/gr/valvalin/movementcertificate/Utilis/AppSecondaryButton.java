@@ -17,12 +17,12 @@ public class AppSecondaryButton extends AppButton {
         this(context, attrs, -1);
     }
 
-    public AppSecondaryButton(Context contextContext, AttributeSet attributeSet, int styleResAttr) {
-        super(contextContext, attributeSet, styleResAttr);
+    public AppSecondaryButton(Context context, AttributeSet attributeSet, int styleResAttr) {
+        super(context, attributeSet, styleResAttr);
         // The base constructor has already added the primary layout. inflateLayout adds this one
         // in its place, rebinds cardView and titleTextView to it and reapplies the attributes.
         this.removeAllViews();
-        Object layout = LayoutInflater.from(contextContext).inflate(R.layout.app_secondary_button_layout, this, false);
-        this.inflateLayout((View)layout, attributeSet, contextContext);
+        Object layout = LayoutInflater.from(context).inflate(R.layout.app_secondary_button_layout, this, false);
+        this.inflateLayout((View)layout, attributeSet, context);
     }
 }
