@@ -20,6 +20,7 @@ import app.config.Ids;
 import app.config.AlertButtonsStyleListener;
 import app.config.NextButtonListener;
 import app.config.SmsSubmitListener;
+import app.config.UserInfoClickListener;
 import app.database.HistoryDao;
 import app.database.HistoryDaoImpl;
 import app.database.HistoryModel;
@@ -32,8 +33,6 @@ import gr.valvalin.movementcertificate.Utilis.AppSecondaryButton;
 import gr.valvalin.movementcertificate.customViews.InputView;
 import gr.valvalin.movementcertificate.customViews.LastSMSSentView;
 import gr.valvalin.movementcertificate.customViews.StatsSMSSentView;
-
-import unnamed.UserInfoClickListener;
 
 import java.util.HashMap;
 import java.util.List;

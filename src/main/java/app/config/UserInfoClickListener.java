@@ -1,4 +1,4 @@
-package unnamed;
+package app.config;
 
 import android.os.Handler;
 import android.view.View;
