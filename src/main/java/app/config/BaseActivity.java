@@ -13,17 +13,16 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.Locale;
 
-import d.c.a.b.u.u;
 import localization.manager.core.LocaleManager;
 import localization.manager.core.LocaleManagerHolder;
 
 public class BaseActivity extends AppCompatActivity {
     /**
-     * Loads an ad into the banner when u.a returns true; otherwise hides the banner and the
+     * Loads an ad into the banner when Settings.a returns true; otherwise hides the banner and the
      * optional view.
      */
     public final void bindAds(AdView adView, View view) {
-        if (u.a("hasAds", "hasAds", true)) {
+        if (Settings.a("hasAds", "hasAds", true)) {
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
             adView.loadAd(adRequest);

@@ -4,11 +4,10 @@ import app.model.TrafficRestrictionResponse
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import d.c.a.b.u.u
 import gr.valvalin.movementcertificate.SplashScreen
 
 /**
- * Callback for a remote config fetch. It reads the flags and stores them through u.a when the task
+ * Callback for a remote config fetch. It reads the flags and stores them through Settings.a when the task
  * succeeded, then always hands isDowntime and hasAds to the splash screen.
  */
 class ConfigFetchListener(private val screen: SplashScreen, private val remoteConfig: FirebaseRemoteConfig) : OnCompleteListener<Boolean> {
@@ -20,7 +19,7 @@ class ConfigFetchListener(private val screen: SplashScreen, private val remoteCo
         // A payload that fails to parse leaves both alert hours at -1
         val alertEndHour = try {
             val alertData = remoteConfig.getString("alertResponse")
-            val response = u.a(alertData, TrafficRestrictionResponse::class.java) as TrafficRestrictionResponse
+            val response = Settings.a(alertData, TrafficRestrictionResponse::class.java) as TrafficRestrictionResponse
             // On a successful parse both hours become 0.
             alertStartHour = 0
             0
@@ -33,12 +32,12 @@ class ConfigFetchListener(private val screen: SplashScreen, private val remoteCo
         if (task.isSuccessful) {
             isDowntime = remoteConfig.getBoolean("hasDowntime")
             hasAds = remoteConfig.getBoolean("hasAds")
-            u.a(hasAds, "hasAds", "hasAds")
-            u.a(isDowntime, "hasDowntime", "hasDowntime")
-            u.a(notificationHours, "notificationHours", "notificationHours")
-            u.a(alertStartHour, "alertStartHour", "alertStartHour")
-            u.a(alertEndHour, "alertEndHour", "alertEndHour")
-            u.a(false, "showAlert", "showAlert")
+            Settings.a(hasAds, "hasAds", "hasAds")
+            Settings.a(isDowntime, "hasDowntime", "hasDowntime")
+            Settings.a(notificationHours, "notificationHours", "notificationHours")
+            Settings.a(alertStartHour, "alertStartHour", "alertStartHour")
+            Settings.a(alertEndHour, "alertEndHour", "alertEndHour")
+            Settings.a(false, "showAlert", "showAlert")
         }
         screen.dispatchShareOrNext(isDowntime, hasAds)
     }

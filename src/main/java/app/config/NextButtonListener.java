@@ -2,7 +2,6 @@ package app.config;
 
 import android.content.Intent;
 
-import d.c.a.b.u.u;
 import gr.valvalin.movementcertificate.AddUserInfoActivity;
 import gr.valvalin.movementcertificate.MainActivity;
 import gr.valvalin.movementcertificate.R;
@@ -24,14 +23,14 @@ public final class NextButtonListener implements AppButton.ClickListener {
     public final void onClick() {
         // Either failing field shows the same alert; if the name fails, the address is not
         // checked.
-        if (u.c(((InputView) this.activity.findCachedView(Ids.name_input)).getInputText())) {
+        if (Settings.c(((InputView) this.activity.findCachedView(Ids.name_input)).getInputText())) {
             this.activity.showAlert(this.activity.getString(R.string.fill_both_fields_alert));
-        } else if (u.c(((InputView) this.activity.findCachedView(Ids.address_input)).getInputText())) {
+        } else if (Settings.c(((InputView) this.activity.findCachedView(Ids.address_input)).getInputText())) {
             this.activity.showAlert(this.activity.getString(R.string.fill_both_fields_alert));
         } else {
-            // Values reach u.a only after both checks pass, so a failed check saves neither field.
-            u.a(((InputView) this.activity.findCachedView(Ids.name_input)).getInputText(), "fullname", "fullname");
-            u.a(((InputView) this.activity.findCachedView(Ids.address_input)).getInputText(), "address", "address");
+            // Values reach Settings.a only after both checks pass, so a failed check saves neither field.
+            Settings.a(((InputView) this.activity.findCachedView(Ids.name_input)).getInputText(), "fullname", "fullname");
+            Settings.a(((InputView) this.activity.findCachedView(Ids.address_input)).getInputText(), "address", "address");
             Intent intent = new Intent(this.activity, MainActivity.class);
             this.activity.startActivity(intent);
         }

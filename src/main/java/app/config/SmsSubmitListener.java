@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.database.HistoryDao;
 import app.database.HistoryDaoImpl;
 import app.database.HistoryModel;
-import d.c.a.b.u.u;
 import gr.valvalin.movementcertificate.AddUserInfoActivity;
 import gr.valvalin.movementcertificate.Database.AppDatabase;
 import gr.valvalin.movementcertificate.MSApplication;
@@ -27,15 +26,15 @@ public final class SmsSubmitListener implements AppButton.ClickListener {
     @Override
     public final void onClick() {
         // A true result for the name stops here, before anything is saved, sent or recorded.
-        if (u.c(((InputView) this.activity.findCachedView(Ids.name_input)).getInputText())) {
+        if (Settings.c(((InputView) this.activity.findCachedView(Ids.name_input)).getInputText())) {
             AddUserInfoActivity addUserInfoActivity = this.activity;
             addUserInfoActivity.showAlert(addUserInfoActivity.getString(R.string.fill_name_field_alert));
             return;
         }
-        u.a(((InputView) this.activity.findCachedView(Ids.name_input)).getInputText(), "fullname", "fullname");
-        // The address is optional and is passed to u.a only when the check on it returns false.
-        if (!u.c(((InputView) this.activity.findCachedView(Ids.address_input)).getInputText())) {
-            u.a(((InputView) this.activity.findCachedView(Ids.address_input)).getInputText(), "address", "address");
+        Settings.a(((InputView) this.activity.findCachedView(Ids.name_input)).getInputText(), "fullname", "fullname");
+        // The address is optional and is passed to Settings.a only when the check on it returns false.
+        if (!Settings.c(((InputView) this.activity.findCachedView(Ids.address_input)).getInputText())) {
+            Settings.a(((InputView) this.activity.findCachedView(Ids.address_input)).getInputText(), "address", "address");
         }
         try {
             // SENDTO with an smsto URI opens a messaging app with recipient 13032 prefilled; the

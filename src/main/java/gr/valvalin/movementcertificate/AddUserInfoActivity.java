@@ -11,14 +11,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdView;
 
-import d.c.a.b.u.u;
-
 import app.config.BaseActivity;
 import app.config.ConfirmClickListener;
 import app.config.DismissClickListener;
 import app.config.Ids;
 import app.config.AlertButtonsStyleListener;
 import app.config.NextButtonListener;
+import app.config.Settings;
 import app.config.SmsSubmitListener;
 import app.config.UserInfoClickListener;
 import app.database.HistoryDao;
@@ -133,8 +132,8 @@ public final class AddUserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Both values are read before setContentView, but they are applied only after the layout
         // exists.
-        String name = u.c("fullname", "fullname");
-        String address = u.c("address", "address");
+        String name = Settings.c("fullname", "fullname");
+        String address = Settings.c("address", "address");
         this.setContentView(R.layout.activity_add_user_info);
         ((InputView)this.findCachedView(Ids.name_input)).setInputText(name);
         ((InputView)this.findCachedView(Ids.address_input)).setInputText(address);
@@ -170,7 +169,7 @@ public final class AddUserInfoActivity extends BaseActivity {
         this.bindAds(adView, null);
         // The rating prompt is considered only while this check is false. A missing database or
         // dao counts as zero entries.
-        if(!u.a("hasShownRateUs", "hasShownRateUs", false)) {
+        if(!Settings.a("hasShownRateUs", "hasShownRateUs", false)) {
             Context context = MSApplication.appContext;
             Intrinsics.a(context, "MSApplication.getContext()");
             AppDatabase db = AppDatabase.getInstance(context);
@@ -206,7 +205,7 @@ public final class AddUserInfoActivity extends BaseActivity {
 
                 // Runs outside the try block, so it happens even when building or showing the
                 // dialog throws. This means the prompt is attempted at most once.
-                u.a(true, "hasShownRateUs", "hasShownRateUs");
+                Settings.a(true, "hasShownRateUs", "hasShownRateUs");
             }
         }
 
@@ -234,7 +233,7 @@ public final class AddUserInfoActivity extends BaseActivity {
 
     public final void shareApp() {
         // Runs before the try block, so it happens even if building or starting the chooser fails.
-        u.a(true, "hasShared", "hasShared");
+        Settings.a(true, "hasShared", "hasShared");
         try {
             Intent sharingIntent =  new Intent("android.intent.action.SEND");
             String bodyText = this.getString(R.string.share_text, new Object[]{"https://share-link.example/app"});

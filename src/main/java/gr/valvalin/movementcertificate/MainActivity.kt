@@ -24,10 +24,10 @@ import app.config.Ids
 import app.config.NoOpClickListenerA
 import app.config.NoOpClickListenerB
 import app.config.NoOpClickListenerC
+import app.config.Settings
 import app.database.HistoryModel
 import app.model.ReasonItem
 import com.google.android.gms.ads.AdView
-import d.c.a.b.u.u
 import gr.valvalin.movementcertificate.Database.AppDatabase
 import gr.valvalin.movementcertificate.Utilis.AppButton
 import gr.valvalin.movementcertificate.Utilis.NonScrollListView
@@ -58,7 +58,7 @@ class MainActivity : BaseActivity() {
         val item5 = ReasonItem(getString(R.string.sms_desc_reason_5), "5", getString(R.string.sms_title_reason_5), 2131165318)
         val item6 = ReasonItem(getString(R.string.sms_desc_reason_6), "6", getString(R.string.sms_title_reason_6), 2131165316)
         // Read before the prompt text is formatted. 3 is the fallback when nothing is stored.
-        notificationHours = u.a("notificationHours", "notificationHours", 3)
+        notificationHours = Settings.a("notificationHours", "notificationHours", 3)
         val promptTextView = findViewById<TextView>(Ids.notificationPromptTextView)
         promptTextView.text = getString(R.string.notification_message_prompt, notificationHours)
         reasons.add(item1)
@@ -93,9 +93,9 @@ class MainActivity : BaseActivity() {
         }, 300)
         // The showAlert flag gates the restriction dialog. The hours come from what
         // ConfigFetchListener stored, with -1 when missing.
-        if (u.a("showAlert", "showAlert", false)) {
-            alertStartHour = u.a("alertStartHour", "alertStartHour", -1)
-            alertEndHour = u.a("alertEndHour", "alertEndHour", -1)
+        if (Settings.a("showAlert", "showAlert", false)) {
+            alertStartHour = Settings.a("alertStartHour", "alertStartHour", -1)
+            alertEndHour = Settings.a("alertEndHour", "alertEndHour", -1)
             val date = Date()
             val cal = Calendar.getInstance()
             cal.time = date
@@ -145,8 +145,8 @@ class MainActivity : BaseActivity() {
                 e.printStackTrace()
             }
         } else {
-            val fullname = u.c("fullname", "fullname")
-            val address = u.c("address", "address")
+            val fullname = Settings.c("fullname", "fullname")
+            val address = Settings.c("address", "address")
             // The history row is stored before the SMS app is launched, so it is kept even if no
             // SMS app opens.
             val item = HistoryModel(System.currentTimeMillis(), fullname, reason.getId(), reason.getTitle())
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity() {
                 val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 alarmManager[AlarmManager.RTC_WAKEUP, futureInMillis] = notificationPendingIntent
             }
-            val hasShared = u.a("hasShared", "hasShared", false)
+            val hasShared = Settings.a("hasShared", "hasShared", false)
             val db2 = AppDatabase.getInstance(MSApplication.appContext)
             // Counts history rows from the last seven days, or 0 when the database is unavailable.
             val totalSmsCount = db2?.getDao()?.countNewerThan(System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS) ?: 0

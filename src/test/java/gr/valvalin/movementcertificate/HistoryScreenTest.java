@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.a.b.u.u;
+import app.config.Settings;
 
 import org.junit.Test;
 
@@ -57,7 +57,7 @@ public class HistoryScreenTest extends AppTest {
         HistoryActivity history = openFromTheNameScreen();
         assertEquals(View.VISIBLE, history.findViewById(R.id.adView).getVisibility());
         assertEquals(View.VISIBLE, history.findViewById(R.id.adViewContainer).getVisibility());
-        u.a(false, "hasAds", "hasAds");
+        Settings.a(false, "hasAds", "hasAds");
         history = openFromTheNameScreen();
         assertEquals(View.GONE, history.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.adViewContainer).getVisibility());

@@ -15,9 +15,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import app.config.Settings;
 import app.database.HistoryDaoImpl;
-
-import d.c.a.b.u.u;
 
 import gr.valvalin.movementcertificate.Database.AppDatabase;
 import gr.valvalin.movementcertificate.Utilis.AppButton;
@@ -30,8 +29,8 @@ public class ReasonScreenTest extends AppTest {
 
     @Before
     public void savedNameAndAddress() {
-        u.a("Maria P", "fullname", "fullname");
-        u.a("Odos 1", "address", "address");
+        Settings.a("Maria P", "fullname", "fullname");
+        Settings.a("Odos 1", "address", "address");
     }
 
     private MainActivity open() {
@@ -133,9 +132,9 @@ public class ReasonScreenTest extends AppTest {
 
     @Test
     public void trafficNoticeShowsTheStoredHours() {
-        u.a(true, "showAlert", "showAlert");
-        u.a(0, "alertStartHour", "alertStartHour");
-        u.a(5, "alertEndHour", "alertEndHour");
+        Settings.a(true, "showAlert", "showAlert");
+        Settings.a(0, "alertStartHour", "alertStartHour");
+        Settings.a(5, "alertEndHour", "alertEndHour");
         open();
         assertEquals(context.getString(R.string.traffic_restriction_text, "0", "5"), dialogMessage());
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import d.c.a.b.u.u;
+import app.config.Settings;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,7 +66,7 @@ public class StartTest extends AppTest {
         serverFile("notificationHours=5", "hasAds=false");
         Intent next = nextStarted(launch(false));
         assertEquals(AddUserInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(5, u.a("notificationHours", "notificationHours", 3));
+        assertEquals(5, Settings.a("notificationHours", "notificationHours", 3));
         MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class)).get();
         assertEquals(context.getString(R.string.notification_message_prompt, 5),
                 ((TextView) main.findViewById(R.id.notificationPromptTextView)).getText().toString());
@@ -78,6 +78,6 @@ public class StartTest extends AppTest {
     public void failedFetchStillReachesTheNameScreen() {
         SplashScreen splash = launch(false);
         assertEquals(AddUserInfoActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
-        assertEquals(-2, u.a("notificationHours", "notificationHours", -2));
+        assertEquals(-2, Settings.a("notificationHours", "notificationHours", -2));
     }
 }

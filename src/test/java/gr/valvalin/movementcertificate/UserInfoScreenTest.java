@@ -20,10 +20,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import app.config.Settings;
 import app.database.HistoryDaoImpl;
 import app.database.HistoryModel;
-
-import d.c.a.b.u.u;
 
 import gr.valvalin.movementcertificate.Database.AppDatabase;
 import gr.valvalin.movementcertificate.Utilis.AppButton;
@@ -63,7 +62,7 @@ public class UserInfoScreenTest extends AppTest {
         Button ok = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(ContextCompat.getColor(context, R.color.text_color), ok.getCurrentTextColor());
         assertFalse(ok.isAllCaps());
-        assertEquals("", u.c("fullname", "fullname"));
+        assertEquals("", Settings.c("fullname", "fullname"));
 
         fill(screen, "Maria P", "Odos 1");
         press(screen, R.id.continue_button);
@@ -107,7 +106,7 @@ public class UserInfoScreenTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(context.getString(R.string.share_text, "https://share-link.example/app"), share.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(u.a("hasShared", "hasShared", false));
+        assertTrue(Settings.a("hasShared", "hasShared", false));
     }
 
     @Test

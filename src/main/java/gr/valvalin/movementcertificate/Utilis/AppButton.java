@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import app.core.common.touch.PressEffectTouchListener;
 
-import d.c.a.b.u.u;
+import app.config.Settings;
 
 import gr.valvalin.movementcertificate.R;
 
@@ -52,7 +52,7 @@ public class AppButton extends FrameLayout {
         this.pressEffect = false;
         // Default color until the attributes are read; the attribute read in inflateLayout falls
         // back to the same resource.
-        this.backgroundColor = u.b(R.color.btn_color_main_unpressed);
+        this.backgroundColor = Settings.b(R.color.btn_color_main_unpressed);
         Object view =  LayoutInflater.from(context).inflate(R.layout.app_button_layout, this, false);
         this.inflateLayout((View) view, attributeSet, context);
     }
@@ -69,7 +69,7 @@ public class AppButton extends FrameLayout {
         // other value throws ArrayIndexOutOfBoundsException.
         this.state = gr.valvalin.movementcertificate.Utilis.AppButton.ButtonState.values()[typedArray.getInt(1, 0)];
         this.pressEffect = typedArray.getBoolean(3, false);
-        this.backgroundColor = typedArray.getColor(0, u.b(R.color.btn_color_main_unpressed));
+        this.backgroundColor = typedArray.getColor(0, Settings.b(R.color.btn_color_main_unpressed));
         // Recycled only after the last read, because the array must not be used afterwards.
         typedArray.recycle();
         this.refresh();

@@ -1,4 +1,4 @@
-package d.c.a.b.u;
+package app.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ import gr.valvalin.movementcertificate.MSApplication;
  * The app's settings, kept in SharedPreferences files of MSApplication.appContext, and small
  * helpers.
  */
-public final class u {
+public final class Settings {
 
     private static SharedPreferences preferences(String file) {
         return MSApplication.appContext.getSharedPreferences(file, Context.MODE_PRIVATE);
