@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         // Entries are keyed by this instance's toString(), so removing on destroy stops the map
         // keeping finished activities.
-        d.b.a.i.a.a_4.remove(toString());
+        d.b.a.i.a.resumedLocales.remove(toString());
         super.onDestroy();
     }
 
@@ -63,9 +63,9 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         // The first resume finds no entry and only records the locale; later resumes compare
         // against it.
-        Locale locale = d.b.a.i.a.a_4.get(toString());
+        Locale locale = d.b.a.i.a.resumedLocales.get(toString());
         boolean localeChanged = locale != null && !locale.equals(Locale.getDefault());
-        d.b.a.i.a.a_4.put(toString(), Locale.getDefault());
+        d.b.a.i.a.resumedLocales.put(toString(), Locale.getDefault());
         // This runs only when the default locale has changed since this instance last resumed.
         if (localeChanged) {
             d.b.a.i.a.a(this, false);

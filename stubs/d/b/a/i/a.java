@@ -11,7 +11,7 @@ import java.util.Map;
  * the locale each activity last resumed with, and the recreate that follows a change.
  */
 public final class a {
-    public static final Map<String, Locale> a_4 = new HashMap<>();
+    public static final Map<String, Locale> resumedLocales = new HashMap<>();
 
     public static void a(Activity activity, boolean animate) {
         activity.recreate();

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import d.b.a.b_2;
+import d.b.a.LocaleInit;
 
 import java.util.Arrays;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.Locale;
 
 public class MSApplication extends Application {
     /**
-     * The list is fixed-size because it comes from Arrays.asList, and it is read by b_2.a at
+     * The list is fixed-size because it comes from Arrays.asList, and it is read by LocaleInit.a at
      * startup.
      */
     public static final List<Locale> supportedLocales;
@@ -25,16 +25,16 @@ public class MSApplication extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        b_2.a();
+        LocaleInit.a();
         appContext = getApplicationContext();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Assigned before b_2.a so code it triggers can already read appContext.
+        // Assigned before LocaleInit.a so code it triggers can already read appContext.
         appContext = (Context)this;
-        b_2.a(this.getApplicationContext(), supportedLocales);
+        LocaleInit.a(this.getApplicationContext(), supportedLocales);
     }
 
     static {

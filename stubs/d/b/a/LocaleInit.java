@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * Stand-in for the locale library's set-up (not served), under the name the app calls.
  */
-public final class b_2 {
+public final class LocaleInit {
 
     /**
      * Sets up the manager: the saved locale, else the supported one of the system's language, else
