@@ -39,7 +39,7 @@ public final class Ids {
     /**
      * Shows the text briefly.
      */
-    public static void D(Context context, String text) {
+    public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

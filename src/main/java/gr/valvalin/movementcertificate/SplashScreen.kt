@@ -122,7 +122,7 @@ class SplashScreen : BaseActivity() {
                         startActivity(viewIntent)
                         finish()
                     } else if (Ids.DEBUGGING) {
-                        Ids.D(this@SplashScreen, fireBaseRemoteConfig.getString("status"))
+                        Ids.showToast(this@SplashScreen, fireBaseRemoteConfig.getString("status"))
                     }
                 }
                 .addOnFailureListener(OnFailureListener {
