@@ -23,9 +23,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public final void bindAds(AdView adView, View view) {
         if (Settings.a("hasAds", "hasAds", true)) {
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         } else {
             // Ads are off: hide the banner and the optional related view
             adView.setVisibility(8);

@@ -72,8 +72,7 @@ public final class HistoryDaoImpl implements HistoryDao {
      */
     public void insert(HistoryModel... historyModels) {
         this.database.assertNotSuspendingTransaction();
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.beginTransaction();
+        this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(historyModels);
             this.database.setTransactionSuccessful();

@@ -51,7 +51,7 @@ public final class AddUserInfoActivity extends BaseActivity {
     public final void showAlert(String text) {
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context)this);
-            alertDialogBuilder.setTitle(((Context)this).getString(R.string.app_name));
+            alertDialogBuilder.setTitle(this.getString(R.string.app_name));
             alertDialogBuilder.setMessage(text);
             alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.setPositiveButton("OK", OkClickListener.INSTANCE);
@@ -189,7 +189,7 @@ public final class AddUserInfoActivity extends BaseActivity {
             if(size > 5) {
                 try {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context)this);
-                    alertDialogBuilder.setTitle(((Context)this).getString(R.string.app_name));
+                    alertDialogBuilder.setTitle(this.getString(R.string.app_name));
                     alertDialogBuilder.setMessage(R.string.evaluate_app);
                     alertDialogBuilder.setCancelable(true);
                     alertDialogBuilder.setNegativeButton(R.string.not_now, DismissClickListener.INSTANCE);

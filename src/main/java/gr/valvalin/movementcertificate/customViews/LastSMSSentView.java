@@ -15,7 +15,6 @@ import app.database.HistoryDao;
 import app.database.HistoryDaoImpl;
 import app.database.HistoryModel;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -49,9 +48,8 @@ public final class LastSMSSentView extends FrameLayout {
                 // Only the newest row by dateInMillis is read.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM historyModel ORDER BY dateInMillis DESC LIMIT 1", 0);
                 daoImpl.database.assertNotSuspendingTransaction();
-                RoomDatabase roomDatabase = daoImpl.database;
                 HistoryModel lastHistoryModel = null;
-                Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
+                Cursor cursor = DBUtil.query(daoImpl.database, query, false, null);
                 try {
                     int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateInMillis");
                     int fullnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullname");
