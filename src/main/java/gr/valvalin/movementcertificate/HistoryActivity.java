@@ -111,7 +111,7 @@ public final class HistoryActivity extends BaseActivity {
         Intrinsics.a(historyRecycler, "history_recycler");
         // The layout manager is set before the adapter so the recycler can lay out rows as soon as
         // it has data.
-        historyRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        historyRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RecyclerView recycler = (RecyclerView)this.findCachedView(Ids.history_recycler);
         Intrinsics.a(recycler, "history_recycler");
         recycler.setAdapter(adapter);

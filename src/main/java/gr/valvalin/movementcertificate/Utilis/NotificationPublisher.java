@@ -35,7 +35,7 @@ public class NotificationPublisher extends BroadcastReceiver {
         builder.setLights(Color.GREEN, 3000, 3000);
         builder.setVibrate(new long[]{1000, 1000});
         builder.setContentIntent(pendingIntent);
-        builder.setDefaults(1 | 2);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
         builder.setAutoCancel(true);
 
         // From API 26 a notification needs a channel. Creating a channel that already exists
